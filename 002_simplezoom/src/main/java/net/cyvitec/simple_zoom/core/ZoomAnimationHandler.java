@@ -29,7 +29,8 @@ public class ZoomAnimationHandler {
 
             float baseSpeed = 1.0f / SMOOTH_TIME;
             // Speed scales with the remaining distance. At a difference of 1 it is 1/0.15*1*2 ≈
-            // 13.3 per second, so motion slows near the target and the snap below finishes it.
+            // 13.3 per second, so motion slows near the target; the snap below finishes it only
+            // on a step of 75 ms or more.
             float adaptiveSpeed = baseSpeed * Math.abs(progressDiff) * 2.0f;
 
             float transition = adaptiveSpeed * deltaTime;
