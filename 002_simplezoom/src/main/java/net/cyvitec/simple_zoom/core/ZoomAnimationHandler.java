@@ -6,6 +6,8 @@ public class ZoomAnimationHandler {
     private long lastUpdateTime = 0;
 
     private static final float SMOOTH_TIME = 0.15f;
+    // Each progress is set to its target once within this distance of it, as both only near it.
+    private static final float SNAP_DISTANCE = 0.001f;
     private boolean targetZoomState = false;
 
     public ZoomAnimationHandler() {
@@ -29,13 +31,12 @@ public class ZoomAnimationHandler {
 
             float baseSpeed = 1.0f / SMOOTH_TIME;
             // Speed scales with the remaining distance. At a difference of 1 it is 1/0.15*1*2 ≈
-            // 13.3 per second, so motion slows near the target; the snap below finishes it only
-            // on a step of 75 ms or more.
+            // 13.3 per second, so motion slows near the target and the snap below finishes it.
             float adaptiveSpeed = baseSpeed * Math.abs(progressDiff) * 2.0f;
 
             float transition = adaptiveSpeed * deltaTime;
 
-            if (Math.abs(progressDiff) <= transition) {
+            if (Math.abs(progressDiff) <= Math.max(transition, SNAP_DISTANCE)) {
                 zoomProgress = targetProgress;
             } else {
                 zoomProgress += direction * transition;
@@ -45,6 +46,7 @@ public class ZoomAnimationHandler {
         }
 
         smoothedZoomProgress = lowPassFilter(smoothedZoomProgress, zoomProgress, deltaTime);
+        if (Math.abs(zoomProgress - smoothedZoomProgress) < SNAP_DISTANCE) smoothedZoomProgress = zoomProgress;
     }
 
     private float lowPassFilter(float current, float target, float deltaTime) {

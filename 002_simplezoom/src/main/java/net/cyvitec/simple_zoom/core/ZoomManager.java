@@ -45,8 +45,6 @@ public class ZoomManager {
 
     private void updateGameFov() {
         float currentProgress = getZoomProgress();
-        // The smoothed progress only nears 0, so under the threshold it counts as back at 0.
-        if (currentProgress < UPDATE_THRESHOLD) currentProgress = 0.0f;
 
         // Writes when progress moved more than 0.01 since the last write, or sits exactly at 0 or
         // 1, so endpoint values are always applied.
