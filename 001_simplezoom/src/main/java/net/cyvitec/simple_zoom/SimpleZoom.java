@@ -15,6 +15,7 @@ public class SimpleZoom implements ClientModInitializer {
     private static long animationStartTime = 0;
     private static final long ANIMATION_DURATION = 200;
     private static double currentZoomFactor = 1.0;
+    private static double animationStartFactor = 1.0;
 
     @Override
     public void onInitializeClient() {
@@ -44,9 +45,11 @@ public class SimpleZoom implements ClientModInitializer {
         if (zooming && !currentlyZoomed) {
             currentlyZoomed = true;
             animationStartTime = System.currentTimeMillis();
+            animationStartFactor = currentZoomFactor;
         } else if (!zooming && currentlyZoomed) {
             currentlyZoomed = false;
             animationStartTime = System.currentTimeMillis();
+            animationStartFactor = currentZoomFactor;
         }
 
         updateZoomAnimation();
@@ -56,8 +59,8 @@ public class SimpleZoom implements ClientModInitializer {
         long currentTime = System.currentTimeMillis();
         long elapsed = currentTime - animationStartTime;
 
-        // For example, 100 ms into a zoom-in gives progress 0.5 and ease-out 0.75, so the factor
-        // is 1 - 0.9 * 0.75 = 0.325.
+        // For example, 100 ms into a zoom-in from 1.0 gives progress 0.5 and ease-out 0.75, so the
+        // factor is 1 - 0.9 * 0.75 = 0.325.
         if (elapsed < ANIMATION_DURATION) {
             double progress = (double) elapsed / ANIMATION_DURATION;
 
@@ -65,9 +68,9 @@ public class SimpleZoom implements ClientModInitializer {
             double easeOut = 1 - Math.pow(1 - progress, 2);
 
             if (currentlyZoomed) {
-                currentZoomFactor = 1.0 + (-0.9) * easeOut;
+                currentZoomFactor = animationStartFactor + (ZOOM_LEVEL - animationStartFactor) * easeOut;
             } else {
-                currentZoomFactor = ZOOM_LEVEL + (1.0 - ZOOM_LEVEL) * easeOut;
+                currentZoomFactor = animationStartFactor + (1.0 - animationStartFactor) * easeOut;
             }
         } else {
             // Snaps to the exact end value, which the mixin's 1.0 check depends on.
