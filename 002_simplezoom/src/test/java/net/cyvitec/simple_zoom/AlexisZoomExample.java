@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.class_1600;
 import net.minecraft.class_327;
+import org.lwjgl.input.Keyboard;
 
 /**
  * Starts the mod in the stand-in old game, doing only the host's part: the loader's (the client
@@ -16,7 +17,7 @@ import net.minecraft.class_327;
  * maybe a screen).
  */
 public class AlexisZoomExample {
-    static final int KEY_C = 46;
+    static final int KEY_C = Keyboard.KEY_C;
 
     public static void main(String[] args) throws Exception {
         float fovSetting;

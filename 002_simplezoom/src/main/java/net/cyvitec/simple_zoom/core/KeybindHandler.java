@@ -18,7 +18,7 @@ public class KeybindHandler {
         // including a missing class or method, falls through to the fallback registration.
         try {
             Class<?> keyBindingHelperClass = Class.forName("net.legacyfabric.fabric.api.client.keybinding.v1.KeyBindingHelper");
-            zoomKeybind = new class_327("key.simple_zoom.zoom", 46, "key.categories.misc");
+            zoomKeybind = new class_327("key.simple_zoom.zoom", Keyboard.KEY_C, "key.categories.misc");
 
             Method registerMethod = keyBindingHelperClass.getMethod("registerKeyBinding", class_327.class);
             registerMethod.invoke(null, zoomKeybind);
@@ -30,12 +30,12 @@ public class KeybindHandler {
     }
 
     /**
-     * useLegacyKeybind is set on both paths, so from here on isZoomKeyPressed polls key code 46
+     * useLegacyKeybind is set on both paths, so from here on isZoomKeyPressed polls Keyboard.KEY_C
      * directly even when the direct add worked.
      */
     private void initializeFallbackKeybind() {
         try {
-            zoomKeybind = new class_327("key.simple_zoom.zoom", 46, "key.categories.misc");
+            zoomKeybind = new class_327("key.simple_zoom.zoom", Keyboard.KEY_C, "key.categories.misc");
             addKeyBindingDirectly(zoomKeybind);
             useLegacyKeybind = true;
             System.out.println("[Simple Zoom] Keybind registered with fallback method");
@@ -99,8 +99,8 @@ public class KeybindHandler {
     }
 
     /**
-     * Uses Keyboard.isKeyDown(46) when the binding is unset, the fallback path is active, or
-     * method_6619 throws.
+     * Uses Keyboard.isKeyDown(Keyboard.KEY_C) when the binding is unset, the fallback path is
+     * active, or method_6619 throws.
      */
     public boolean isZoomKeyPressed() {
         if (zoomKeybind != null && !useLegacyKeybind) {
@@ -111,7 +111,7 @@ public class KeybindHandler {
             }
         }
 
-        return Keyboard.isKeyDown(46);
+        return Keyboard.isKeyDown(Keyboard.KEY_C);
     }
 
     /**
