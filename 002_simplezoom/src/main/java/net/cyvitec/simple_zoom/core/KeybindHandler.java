@@ -11,7 +11,7 @@ import org.lwjgl.input.Keyboard;
 public class KeybindHandler {
 
     private class_327 zoomKeybind;
-    private boolean useLegacyKeybind = false;
+    private boolean useKeyboardFallback = false;
 
     public void initialize() {
         // The helper is looked up by name, so the mod still loads without that API. Any failure,
@@ -30,17 +30,17 @@ public class KeybindHandler {
     }
 
     /**
-     * useLegacyKeybind is set on both paths, so from here on isZoomKeyPressed polls Keyboard.KEY_C
-     * directly even when the direct add worked.
+     * useKeyboardFallback is set on both paths, so from here on isZoomKeyPressed polls
+     * Keyboard.KEY_C directly even when the direct add worked.
      */
     private void initializeFallbackKeybind() {
         try {
             zoomKeybind = new class_327("key.simple_zoom.zoom", Keyboard.KEY_C, "key.categories.misc");
             addKeyBindingDirectly(zoomKeybind);
-            useLegacyKeybind = true;
+            useKeyboardFallback = true;
             System.out.println("[Simple Zoom] Keybind registered with fallback method");
         } catch (Exception e) {
-            useLegacyKeybind = true;
+            useKeyboardFallback = true;
             System.out.println("[Simple Zoom] Using keyboard input fallback");
         }
     }
@@ -103,7 +103,7 @@ public class KeybindHandler {
      * active, or method_6619 throws.
      */
     public boolean isZoomKeyPressed() {
-        if (zoomKeybind != null && !useLegacyKeybind) {
+        if (zoomKeybind != null && !useKeyboardFallback) {
             try {
                 return zoomKeybind.method_6619();
             } catch (Exception e) {
