@@ -18,9 +18,7 @@ public class SimpleZoomMixin {
 			float fov = cir.getReturnValue();
 			double zoom = SimpleZoom.getCurrentZoomLevel();
 
-			double newFov = fov * zoom;
-
-			cir.setReturnValue((float) newFov);
+			cir.setReturnValue((float) (fov * zoom));
 		}
 
 		// Runs after scaling, so each FOV uses the factor from the previous call.
