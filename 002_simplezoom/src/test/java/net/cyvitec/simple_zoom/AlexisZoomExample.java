@@ -17,7 +17,6 @@ import org.lwjgl.input.Keyboard;
  * maybe a screen).
  */
 public class AlexisZoomExample {
-    static final int KEY_C = Keyboard.KEY_C;
 
     public static void main(String[] args) throws Exception {
         float fovSetting;
@@ -35,14 +34,14 @@ public class AlexisZoomExample {
         class_1600 client = new class_1600(fovSetting);
         load();
 
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         boolean[] keyDown = {true};
         run(client, 1500, elapsed -> {
             System.out.printf("%4d ms  key %-4s  screen %-6s  fov %.2f%n", elapsed, keyDown[0] ? "down" : "up",
                     client.field_3816 != null ? "open" : "closed", client.field_3823.field_958);
             if (keyDown[0] && elapsed >= holdMillis) {
                 keyDown[0] = false;
-                class_327.setKeyPressed(KEY_C, false);
+                class_327.setKeyPressed(Keyboard.KEY_C, false);
             }
             if (elapsed >= screenMillis) client.field_3816 = "screen";
         });

@@ -15,9 +15,9 @@ import net.minecraft.class_327;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
 
 class AlexisZoomTest {
-    private static final int KEY_C = AlexisZoomExample.KEY_C;
     private static class_1600 client;
     private static String initOutput;
 
@@ -37,7 +37,7 @@ class AlexisZoomTest {
 
     @BeforeEach
     void releaseKeyCloseScreenAndSettle() throws InterruptedException {
-        class_327.setKeyPressed(KEY_C, false);
+        class_327.setKeyPressed(Keyboard.KEY_C, false);
         client.field_3816 = null;
         AlexisZoomExample.run(client, 1500, elapsed -> { });
         client.field_3823.field_958 = 70f;
@@ -54,7 +54,7 @@ class AlexisZoomTest {
     @Test
     void holdingZoomsTowardAQuarterWithQuinticEase() throws InterruptedException {
         ZoomManager zoom = AlexisZoom.getInstance().getZoomManager();
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         List<Float> fovs = run(1200, () -> {
             float t = zoom.getZoomProgress();
             float eased = t < 0.5f ? 16 * t * t * t * t * t : 1 + 16 * (t - 1) * (t - 1) * (t - 1) * (t - 1) * (t - 1);
@@ -66,9 +66,9 @@ class AlexisZoomTest {
 
     @Test
     void releaseEasesBackToTheSettingBeforeTheZoom() throws InterruptedException {
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         run(800, () -> { });
-        class_327.setKeyPressed(KEY_C, false);
+        class_327.setKeyPressed(Keyboard.KEY_C, false);
         List<Float> fovs = run(1500, () -> { });
         assertSteps(fovs, 1);
         assertEquals(70f, last(fovs));
@@ -76,30 +76,30 @@ class AlexisZoomTest {
 
     @Test
     void settingBelow40ZoomsToTheFloorOf10AndBack() throws InterruptedException {
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         run(500, () -> { });
-        class_327.setKeyPressed(KEY_C, false);
+        class_327.setKeyPressed(Keyboard.KEY_C, false);
         run(1500, () -> { });
         client.field_3823.field_958 = 30f;
 
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         List<Float> fovs = run(1200, () -> { });
         assertSteps(fovs, -1);
         assertTrue(last(fovs) < 10.5f && last(fovs) >= 10f, fovs.toString());
-        class_327.setKeyPressed(KEY_C, false);
+        class_327.setKeyPressed(Keyboard.KEY_C, false);
         assertEquals(30f, last(run(1500, () -> { })));
     }
 
     @Test
     void openScreenTurnsZoomOffAndIgnoresTheKey() throws InterruptedException {
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         run(500, () -> { });
         assertTrue(client.field_3823.field_958 < 30f);
         client.field_3816 = "screen";
         assertEquals(70f, last(run(1500, () -> { })));
 
-        class_327.setKeyPressed(KEY_C, false);
-        class_327.setKeyPressed(KEY_C, true);
+        class_327.setKeyPressed(Keyboard.KEY_C, false);
+        class_327.setKeyPressed(Keyboard.KEY_C, true);
         assertEquals(70f, last(run(500, () -> { })));
         client.field_3816 = null;
         assertTrue(last(run(500, () -> { })) < 30f);
